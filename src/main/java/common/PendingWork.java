@@ -1,0 +1,5 @@
+package common;
+
+/** A task type that DispatchTask only names; it calls nothing on it. */
+public interface PendingWork {
+}
