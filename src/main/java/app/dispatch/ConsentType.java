@@ -1,0 +1,6 @@
+package app.dispatch;
+
+/** What a user consents to. */
+public enum ConsentType {
+    ANALYTICS_STORAGE
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.measurement;
+
+import android.os.Bundle;
+
+/** Receives a result as a Bundle. */
+public interface M_2 {
+
+    void a(Bundle result);
+}
