@@ -37,7 +37,15 @@ public class RpcTest {
             }, name.equals("late") ? 400 : 200, TimeUnit.MILLISECONDS, timer);
         }
         assertTrue(timer.getQueue().peek().toString().contains("early(scheduled in SynchronizationContext)"));
-        executor.execute(() -> ran.add("now"));
+        executor.execute(() -> {
+            // Both delays pass while this thread drains the executor: the tasks must queue behind.
+            try {
+                Thread.sleep(600);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ran.add("now");
+        });
         timer.shutdown();
         timer.awaitTermination(5, TimeUnit.SECONDS);
         assertEquals(List.of("now", "early", "late"), ran);
