@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.UUID;
 
-/** The service side of the remote: each call is posted to the worker thread as a job. */
+/** The service side of the remote: its updates are posted to the worker thread as jobs. */
 public final class ServiceBinder implements RemoteService {
 
     public final UploadManager manager;
