@@ -758,12 +758,12 @@ public final class DispatchTask implements Runnable {
                     CategoryStore filterStore = new CategoryStore(context, 0);
                     SharedPreferences sharedPreferences = context.getSharedPreferences("com.iptv.multi", 0);
                     // The filter is "Yes" only when Config.filterSetting is "no" and the stored
-                    // filter_status is something other than "No", "" or "null".
+                    // filter_status is something other than "No", "" (also when unset) or "null".
                     boolean filterSettingIsNo = Config.filterSetting.equals("no");
                     String filter = "No";
-                    if (filterSettingIsNo && (!sharedPreferences.getString("filter_status", null).equals("No")
-                            && !sharedPreferences.getString("filter_status", null).equals("")
-                            && !sharedPreferences.getString("filter_status", null).equals("null"))) {
+                    if (filterSettingIsNo && (!sharedPreferences.getString("filter_status", "").equals("No")
+                            && !sharedPreferences.getString("filter_status", "").equals("")
+                            && !sharedPreferences.getString("filter_status", "").equals("null"))) {
                         filter = "Yes";
                     }
                     new ArrayList<>().clear();

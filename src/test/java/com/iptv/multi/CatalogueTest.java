@@ -83,6 +83,7 @@ public class CatalogueTest {
         assertEquals(List.of("Comedy (2)"), screen("all", null).get(0));
 
         Config.filterSetting = "no";
+        assertEquals(List.of("Comedy (2)"), screen("all", null).get(0));
         preferences.edit().putString("filter_status", "Yes").putString("ORT_PARENTAL_CONTROL_STATUS", "off").commit();
         insert("category_states", "mode", "0", "category", "Drama", "type", "SERIES", "state", "yes");
         insert("category_states", "mode", "0", "category", "Comedy", "type", "SERIES", "state", "no");
