@@ -3,7 +3,7 @@ package app.dispatch;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import com.google.android.gms.internal.measurement.U1_2;
+import com.google.android.gms.internal.measurement.JobServiceHolder;
 
 /** The upload job that UploadManager.scheduleUpload schedules. */
 public final class AppMeasurementJobService extends JobService implements JobCallback {
@@ -11,7 +11,7 @@ public final class AppMeasurementJobService extends JobService implements JobCal
     @Override
     public boolean onStartJob(JobParameters params) {
         MeasurementService service = MeasurementService.get(this);
-        service.scheduler.post(new DispatchTask(new U1_2(this), service.logger, params, 9));
+        service.scheduler.post(new DispatchTask(new JobServiceHolder(this), service.logger, params, 9));
         return true;
     }
 

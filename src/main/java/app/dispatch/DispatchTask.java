@@ -47,20 +47,20 @@ import time.WallClock;
 import ui.MapBuilder;
 import widget.ViewHelper;
 
-import com.google.android.gms.internal.ads.Aw;
-import com.google.android.gms.internal.ads.YC;
-import com.google.android.gms.internal.ads.y5_2;
-import com.google.android.gms.internal.cast.X_2;
-import com.google.android.gms.internal.measurement.B_2;
-import com.google.android.gms.internal.measurement.E_2;
-import com.google.android.gms.internal.measurement.K0_2;
-import com.google.android.gms.internal.measurement.M_2;
-import com.google.android.gms.internal.measurement.O_2;
-import com.google.android.gms.internal.measurement.U1_2;
-import com.google.android.gms.internal.measurement.b_2;
-import com.google.android.gms.internal.measurement.y_2;
-import com.google.android.gms.internal.measurement.z_2;
-import com.google.android.gms.internal.pal.c0_2;
+import com.google.android.gms.internal.ads.BinderProxy;
+import com.google.android.gms.internal.ads.EesOutcome;
+import com.google.android.gms.internal.ads.NameTables;
+import com.google.android.gms.internal.cast.CatalogueListUpdate;
+import com.google.android.gms.internal.measurement.BundleReceiver;
+import com.google.android.gms.internal.measurement.EesConfig;
+import com.google.android.gms.internal.measurement.EesEvaluator;
+import com.google.android.gms.internal.measurement.EesEvent;
+import com.google.android.gms.internal.measurement.EesException;
+import com.google.android.gms.internal.measurement.InstallReferrerService;
+import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
+import com.google.android.gms.internal.measurement.JobServiceHolder;
+import com.google.android.gms.internal.measurement.Parcels;
+import com.google.android.gms.internal.pal.SettingChecks;
 import com.iptv.multi.CategoriesActivity;
 import com.iptv.multi.util.Config;
 
@@ -118,13 +118,13 @@ public final class DispatchTask implements Runnable {
         scheduler.checkOnWorkerThread();
         Bundle bundle = new Bundle();
         bundle.putString("package_name", packageName);
-        B_2 binder = (B_2) firstArg;
+        InstallReferrerService binder = (InstallReferrerService) firstArg;
         try {
-            y5_2 proxy = (z_2) binder;
-            Parcel data = proxy.r0();
-            y_2.c(data, bundle);
-            Parcel reply = proxy.B0(1, data);
-            Bundle response = (Bundle) y_2.a(reply, Bundle.CREATOR);
+            BinderProxy proxy = (InstallReferrerServiceProxy) binder;
+            Parcel data = proxy.obtainRequest();
+            Parcels.writeNullable(data, bundle);
+            Parcel reply = proxy.transact(1, data);
+            Bundle response = (Bundle) Parcels.readNullable(reply, Bundle.CREATOR);
             reply.recycle();
             if (response == null) {
                 Logger logger = service.logger;
@@ -162,7 +162,7 @@ public final class DispatchTask implements Runnable {
         if (!manager.getConfig().isEnabled(null, Flags.SGTM_UPLOAD_QUEUE)) {
             return;
         }
-        c0_2.s(manager);
+        Guard.notNull(manager);
         MeasurementDatabase database = manager.database;
         UploadManager.checkRegistered(database);
         rowId = status.rowId;
@@ -328,8 +328,8 @@ public final class DispatchTask implements Runnable {
         }
         String eventName = event.name;
         Flag unconditionalFlag = Flags.EES_WITHOUT_CONFIG;
-        E_2 evaluator = null;
-        // Unless EES_WITHOUT_CONFIG is on, an empty appId, a missing config, or a config whose q()
+        EesEvaluator evaluator = null;
+        // Unless EES_WITHOUT_CONFIG is on, an empty appId, a missing config, or a config whose ruleCount()
         // is 0 sends the event on unevaluated.
         if (!(Boolean) unconditionalFlag.get(null)) {
             ConfigStore configStore = manager.configStore;
@@ -339,8 +339,8 @@ public final class DispatchTask implements Runnable {
                 binder.handleEvent(event, metadata);
                 return;
             }
-            K0_2 eesConfig = (K0_2) configStore.eesConfigs.get(appId);
-            if (eesConfig == null || eesConfig.q() == 0) {
+            EesConfig eesConfig = (EesConfig) configStore.eesConfigs.get(appId);
+            if (eesConfig == null || eesConfig.ruleCount() == 0) {
                 binder.handleEvent(event, metadata);
                 return;
             }
@@ -351,21 +351,21 @@ public final class DispatchTask implements Runnable {
         UploadManager.checkRegistered(configStore);
         String appId = metadata.appId;
         if (!TextUtils.isEmpty(appId)) {
-            evaluator = (E_2) configStore.eesCache.lookup(appId);
+            evaluator = (EesEvaluator) configStore.eesCache.lookup(appId);
         }
         if (evaluator != null) {
-            YC outcome = null;
+            EesOutcome outcome = null;
             boolean applied = false;
             try {
-                outcome = evaluator.c;
+                outcome = evaluator.outcome;
                 UploadManager.checkRegistered(parser);
                 HashMap eventParams = EventParser.toMap(event.params.toBundle(), true);
                 // The name is translated through the two name tables. When no mapping exists, the
                 // original name is kept.
-                String mappedName = Aw.f2(eventName, EventNames.sourceNames, EventNames.targetNames);
+                String mappedName = NameTables.translate(eventName, EventNames.sourceNames, EventNames.targetNames);
                 String evaluatedName = mappedName == null ? eventName : mappedName;
-                applied = evaluator.b(new b_2(evaluatedName, event.timestamp, eventParams));
-            } catch (O_2 e) {
+                applied = evaluator.evaluate(new EesEvent(evaluatedName, event.timestamp, eventParams));
+            } catch (EesException e) {
                 Logger logger = manager.getLogger();
                 String gmpAppId = metadata.gmpAppId;
                 logger.error.logWithValues(gmpAppId, eventName, "EES error. appId, eventName");
@@ -375,20 +375,20 @@ public final class DispatchTask implements Runnable {
                 binder.handleEvent(event, metadata);
                 return;
             }
-            // When outcome.H differs from outcome.J, an event built from H is delivered instead of
-            // the original. Otherwise the original goes through.
-            if (!((b_2) outcome.H).equals((b_2) outcome.J)) {
+            // When outcome.deliveredEvent differs from outcome.evaluatedEvent, an event built from
+            // deliveredEvent is delivered instead of the original. Otherwise the original goes through.
+            if (!((EesEvent) outcome.deliveredEvent).equals((EesEvent) outcome.evaluatedEvent)) {
                 manager.getLogger().debug.logWithValue(eventName, "EES edited event");
                 UploadManager.checkRegistered(parser);
-                binder.handleEvent(EventParser.toEventParcel((b_2) outcome.H), metadata);
+                binder.handleEvent(EventParser.toEventParcel((EesEvent) outcome.deliveredEvent), metadata);
             } else {
                 binder.handleEvent(event, metadata);
             }
-            // Each event in outcome.I is delivered after the main event, with the same metadata.
-            if (!((List) outcome.I).isEmpty()) {
-                for (b_2 created : (List<b_2>) outcome.I) {
+            // Each event in outcome.createdEvents is delivered after the main event, with the same metadata.
+            if (!((List) outcome.createdEvents).isEmpty()) {
+                for (EesEvent created : (List<EesEvent>) outcome.createdEvents) {
                     Logger logger = manager.getLogger();
-                    String createdName = created.a;
+                    String createdName = created.name;
                     logger.debug.logWithValue(createdName, "EES logging created event");
                     UploadManager.checkRegistered(parser);
                     binder.handleEvent(EventParser.toEventParcel(created), metadata);
@@ -548,7 +548,7 @@ public final class DispatchTask implements Runnable {
             // Runs on every path, so the receiver is always answered exactly once. appInstanceId
             // is null after denial, a missing remote, a RemoteException or a null reply.
             Component component = (ServiceClient) clientObject;
-            M_2 resultReceiver = (M_2) receiver;
+            BundleReceiver resultReceiver = (BundleReceiver) receiver;
             MeasurementUtils utils = ((MeasurementService) component.owner).utils;
             MeasurementService.checkReady(utils);
             utils.sendString(appInstanceId, resultReceiver);
@@ -560,11 +560,11 @@ public final class DispatchTask implements Runnable {
      * it.
      */
     private void jobUploadNext() {
-        U1_2 jobService = (U1_2) firstArg;
+        JobServiceHolder jobService = (JobServiceHolder) firstArg;
         Logger logger = (Logger) secondArg;
         JobParameters jobParameters = (JobParameters) thirdArg;
         logger.debug.log("AppMeasurementJobService processed last upload request.");
-        ((JobCallback) jobService.G).finishJob(jobParameters);
+        ((JobCallback) jobService.jobService).finishJob(jobParameters);
     }
 
     /**
@@ -732,7 +732,7 @@ public final class DispatchTask implements Runnable {
                 // The UI follow-up is posted only while the fragment has a host activity. A
                 // detached fragment gets no update.
                 if (fragment.getHostActivity() != null) {
-                    fragment.getHostActivity().runOnUiThread(new X_2(this, 17));
+                    fragment.getHostActivity().runOnUiThread(new CatalogueListUpdate(this, 17));
                 }
                 break;
             }
@@ -775,7 +775,7 @@ public final class DispatchTask implements Runnable {
                         // state is "yes" are skipped too. With the filter on, only categories
                         // whose filter state is "yes" are kept.
                         if (count >= 1) {
-                            if (c0_2.A("ORT_PARENTAL_CONTROL_STATUS", "locked", "locked")) {
+                            if (SettingChecks.settingEquals("ORT_PARENTAL_CONTROL_STATUS", "locked", "locked")) {
                                 if (!lockStore.getLockState(((Category) seriesCategories.get(i)).id, "SERIES", Settings.getInstance().getString("ORT_PROFILE_ID", ""))
                                         .equals("yes")) {
                                     if (filter.equals("Yes")) {
@@ -886,7 +886,7 @@ public final class DispatchTask implements Runnable {
                     arrays[0] = new JSONArray(fragment.continueWatching);
                 }
                 if (fragment.getHostActivity() != null) {
-                    fragment.getHostActivity().runOnUiThread(new X_2(this, 18));
+                    fragment.getHostActivity().runOnUiThread(new CatalogueListUpdate(this, 18));
                 }
                 break;
             }
@@ -913,7 +913,7 @@ public final class DispatchTask implements Runnable {
                     ((ArrayList[]) secondArg)[0].add(map);
                 }
                 if (fragment.getHostActivity() != null) {
-                    fragment.getHostActivity().runOnUiThread(new X_2(this, 20));
+                    fragment.getHostActivity().runOnUiThread(new CatalogueListUpdate(this, 20));
                 }
                 break;
             }

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.b_2;
+import com.google.android.gms.internal.measurement.EesEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +18,9 @@ public final class EventParser {
         return map;
     }
 
-    public static EventParcel toEventParcel(b_2 event) {
+    public static EventParcel toEventParcel(EesEvent event) {
         Bundle bundle = new Bundle();
-        for (Map.Entry<String, Object> param : event.c.entrySet()) {
+        for (Map.Entry<String, Object> param : event.params.entrySet()) {
             Object value = param.getValue();
             if (value instanceof Long) {
                 bundle.putLong(param.getKey(), (Long) value);
@@ -30,6 +30,6 @@ public final class EventParser {
                 bundle.putString(param.getKey(), String.valueOf(value));
             }
         }
-        return new EventParcel(event.a, new EventParams(bundle), "app", event.b);
+        return new EventParcel(event.name, new EventParams(bundle), "app", event.timestamp);
     }
 }

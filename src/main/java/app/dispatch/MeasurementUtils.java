@@ -2,14 +2,14 @@ package app.dispatch;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.M_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 
 /** Helpers for answering result receivers. */
 public final class MeasurementUtils {
 
-    public void sendString(String value, M_2 receiver) {
+    public void sendString(String value, BundleReceiver receiver) {
         Bundle bundle = new Bundle();
         bundle.putString("r", value);
-        receiver.a(bundle);
+        receiver.onResult(bundle);
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import base.Component;
 
-import com.google.android.gms.internal.measurement.M_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -44,7 +44,7 @@ public final class ServiceClient extends Component {
         return reference.get();
     }
 
-    public void getAppInstanceId(AppMetadata metadata, M_2 receiver) {
+    public void getAppInstanceId(AppMetadata metadata, BundleReceiver receiver) {
         service().scheduler.post(new DispatchTask(this, metadata, receiver, 8));
     }
 }

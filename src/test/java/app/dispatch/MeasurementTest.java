@@ -16,8 +16,8 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.measurement.K0_2;
-import com.google.android.gms.internal.measurement.z_2;
+import com.google.android.gms.internal.measurement.EesConfig;
+import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
 
 import java.util.concurrent.ExecutionException;
 
@@ -145,7 +145,7 @@ public class MeasurementTest {
 
     @Test
     public void eesEditsAndCreatedEventsAreBothDelivered() throws Exception {
-        K0_2 rules = new K0_2();
+        EesConfig rules = new EesConfig();
         rules.renames.put("purchase", "order");
         rules.creations.put("purchase", "bonus");
         service.manager.configStore.eesConfigs.put("app", rules);
@@ -212,7 +212,7 @@ public class MeasurementTest {
         Binder referrerService = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                data.enforceInterface(z_2.DESCRIPTOR);
+                data.enforceInterface(InstallReferrerServiceProxy.DESCRIPTOR);
                 reply.writeNoException();
                 reply.writeInt(0);
                 return true;
@@ -220,7 +220,7 @@ public class MeasurementTest {
         };
         ReferrerRequest request = new ReferrerRequest(context.getPackageName(), service);
         ExecutionException end = assertThrows(ExecutionException.class,
-                () -> service.scheduler.post(new DispatchTask(request, new z_2(referrerService), (Object) null, 0)).get());
+                () -> service.scheduler.post(new DispatchTask(request, new InstallReferrerServiceProxy(referrerService), (Object) null, 0)).get());
         assertEquals("Unexpected call on client side", end.getCause().getMessage());
         assertTrue(logged("Install Referrer Service returned a null response"));
     }

@@ -18,26 +18,26 @@ import org.json.JSONArray;
  * The UI follow-up of a catalogue job, run on the UI thread: puts the job's results into its
  * fragment's lists. 17: the series maps; 18: the categories and the mode's series; 20: the movie maps.
  */
-public final class X_2 implements Runnable {
+public final class CatalogueListUpdate implements Runnable {
 
-    private final Object a;
-    private final int b;
+    private final Object task;
+    private final int kind;
 
-    public X_2(Object task, int kind) {
-        a = task;
-        b = kind;
+    public CatalogueListUpdate(Object task, int kind) {
+        this.task = task;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        DispatchTask task = (DispatchTask) a;
-        switch (b) {
+        DispatchTask task = (DispatchTask) this.task;
+        switch (kind) {
             case 17:
-                c(((SeriesFragment) task.thirdArg).seriesList, (List<Map<String, ?>>) task.secondArg, "name");
+                showRows(((SeriesFragment) task.thirdArg).seriesList, (List<Map<String, ?>>) task.secondArg, "name");
                 break;
             case 18: {
                 SeriesFragment fragment = (SeriesFragment) task.thirdArg;
-                c(fragment.categoryList, fragment.categories, "category_name");
+                showRows(fragment.categoryList, fragment.categories, "category_name");
                 JSONArray series = ((JSONArray[]) task.secondArg)[0];
                 if (series == null) {
                     fragment.listSeries();
@@ -47,18 +47,18 @@ public final class X_2 implements Runnable {
                 for (int i = 0; i < series.length(); i++) {
                     rows.add(Collections.singletonMap("name", series.optJSONObject(i).optString("name")));
                 }
-                c(fragment.seriesList, rows, "name");
+                showRows(fragment.seriesList, rows, "name");
                 break;
             }
             case 20:
-                c(((MoviesFragment) task.thirdArg).movieList, ((ArrayList[]) task.secondArg)[0], "name");
+                showRows(((MoviesFragment) task.thirdArg).movieList, ((ArrayList[]) task.secondArg)[0], "name");
                 break;
             default:
                 break;
         }
     }
 
-    private static void c(ListView list, List<? extends Map<String, ?>> rows, String key) {
+    private static void showRows(ListView list, List<? extends Map<String, ?>> rows, String key) {
         list.setAdapter(new SimpleAdapter(list.getContext(), rows, android.R.layout.simple_list_item_1,
                 new String[]{key}, new int[]{android.R.id.text1}));
     }

@@ -2,14 +2,14 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.ads.y5_2;
+import com.google.android.gms.internal.ads.BinderProxy;
 
 /** The proxy of the install referrer service. */
-public final class z_2 extends y5_2 implements B_2 {
+public final class InstallReferrerServiceProxy extends BinderProxy implements InstallReferrerService {
 
     public static final String DESCRIPTOR = "InstallReferrerService";
 
-    public z_2(IBinder binder) {
+    public InstallReferrerServiceProxy(IBinder binder) {
         super(binder, DESCRIPTOR);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  * Stand-in for an EES config (EES, the event evaluation engine, is a script interpreter that is not
  * rebuilt here): the app's rules as event-name edits and event-name creations.
  */
-public final class K0_2 {
+public final class EesConfig {
 
     /** Event name to the name it is renamed to. */
     public final Map<String, String> renames = new HashMap<>();
@@ -15,7 +15,7 @@ public final class K0_2 {
     public final Map<String, String> creations = new HashMap<>();
 
     /** How many rules the config holds. */
-    public int q() {
+    public int ruleCount() {
         return renames.size() + creations.size();
     }
 }

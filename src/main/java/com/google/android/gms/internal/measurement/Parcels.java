@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Writes and reads a nullable Parcelable: a flag, then the object. */
-public final class y_2 {
+public final class Parcels {
 
-    private y_2() {
+    private Parcels() {
     }
 
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void writeNullable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -18,7 +18,7 @@ public final class y_2 {
         }
     }
 
-    public static <T> T a(Parcel parcel, Parcelable.Creator<T> creator) {
+    public static <T> T readNullable(Parcel parcel, Parcelable.Creator<T> creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.measurement;
 import android.os.Bundle;
 
 /** Receives a result as a Bundle. */
-public interface M_2 {
+public interface BundleReceiver {
 
-    void a(Bundle result);
+    void onResult(Bundle result);
 }

@@ -6,33 +6,33 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /** The base of a binder proxy: it writes the interface token and makes the calls. */
-public class y5_2 implements IInterface {
+public class BinderProxy implements IInterface {
 
-    private final IBinder a;
-    private final String b;
+    private final IBinder remote;
+    private final String descriptor;
 
-    public y5_2(IBinder binder, String descriptor) {
-        a = binder;
-        b = descriptor;
+    public BinderProxy(IBinder binder, String descriptor) {
+        remote = binder;
+        this.descriptor = descriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return a;
+        return remote;
     }
 
     /** A new request parcel that starts with the interface token. */
-    public final Parcel r0() {
+    public final Parcel obtainRequest() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(b);
+        data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Sends the request, recycles it, and returns the reply after its exception header. */
-    public final Parcel B0(int code, Parcel data) throws RemoteException {
+    public final Parcel transact(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            a.transact(code, data, reply, 0);
+            remote.transact(code, data, reply, 0);
             reply.readException();
         } finally {
             data.recycle();

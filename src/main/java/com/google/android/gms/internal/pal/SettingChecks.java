@@ -1,20 +1,15 @@
 package com.google.android.gms.internal.pal;
 
-import common.Guard;
 import prefs.Settings;
 
-/** Setting and argument checks. */
-public final class c0_2 {
+/** Setting checks. */
+public final class SettingChecks {
 
-    private c0_2() {
+    private SettingChecks() {
     }
 
     /** True when the setting {@code key}, or {@code defaultValue} when unset, equals {@code value}. */
-    public static boolean A(String key, String value, String defaultValue) {
+    public static boolean settingEquals(String key, String value, String defaultValue) {
         return Settings.getInstance().getString(key, defaultValue).equals(value);
-    }
-
-    public static void s(Object value) {
-        Guard.notNull(value);
     }
 }
