@@ -87,14 +87,14 @@ public final class DispatchTask implements Runnable {
     public final Object thirdArg;
 
     /**
-     * Stores the arguments in the order given: extra2 goes to firstArg, extra to secondArg, and
-     * the parcelable to thirdArg.
+     * Stores the arguments in the order given: first goes to firstArg, second to secondArg, and
+     * third to thirdArg.
      */
-    public DispatchTask(Object extra2, Object extra, Parcelable parcelable, int i) {
-        taskType = i;
-        firstArg = extra2;
-        secondArg = extra;
-        thirdArg = parcelable;
+    public DispatchTask(Object first, Object second, Parcelable third, int type) {
+        taskType = type;
+        firstArg = first;
+        secondArg = second;
+        thirdArg = third;
     }
 
     /**
@@ -102,11 +102,11 @@ public final class DispatchTask implements Runnable {
      * thirdArg, and the next two go to firstArg and secondArg. Callers must match this order to
      * what the selected job casts.
      */
-    public DispatchTask(Object o, Object extra2, Object extra, int i) {
-        taskType = i;
-        firstArg = extra2;
-        secondArg = extra;
-        thirdArg = o;
+    public DispatchTask(Object third, Object first, Object second, int type) {
+        taskType = type;
+        firstArg = first;
+        secondArg = second;
+        thirdArg = third;
     }
 
     private void installReferrer() {
