@@ -14,8 +14,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 
-import adid.AdIdClient;
-import adid.AdIdInfo;
 import base.Component;
 import common.Guard;
 import common.PendingWork;
@@ -41,12 +39,13 @@ import rpcclient.ClientTransport;
 import rpcinternal.CallTask;
 import rpcinternal.RetryTask;
 import rpcinternal.StreamTask;
-import services.ServiceRepairableException;
-import services.ServiceUnavailableException;
 import time.WallClock;
 import ui.MapBuilder;
 import widget.ViewHelper;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.internal.ads.BinderProxy;
 import com.google.android.gms.internal.ads.EesOutcome;
 import com.google.android.gms.internal.ads.NameTables;
@@ -689,10 +688,10 @@ public final class DispatchTask implements Runnable {
                 // The single-element arrays act as output slots read by the caller after this
                 // runs.
                 try {
-                    ((AdIdInfo[]) infos)[0] = AdIdClient.fetchInfo(((CategoriesActivity) activityObject).context);
-                    ((String[]) deviceIds)[0] = ((AdIdInfo[]) infos)[0].id;
+                    ((AdvertisingIdClient.Info[]) infos)[0] = AdvertisingIdClient.getAdvertisingIdInfo(((CategoriesActivity) activityObject).context);
+                    ((String[]) deviceIds)[0] = ((AdvertisingIdClient.Info[]) infos)[0].getId();
                     ((CategoriesActivity) activityObject).onDeviceId(((String[]) deviceIds)[0]);
-                } catch (IOException | ServiceUnavailableException | ServiceRepairableException e) {
+                } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                     // Falls back to the stored device id when the advertising id is unavailable.
                     String[] ids = (String[]) deviceIds;
                     // Falls back to the "did" preference, which may be null. The same value is

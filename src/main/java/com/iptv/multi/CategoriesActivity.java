@@ -6,11 +6,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import adid.AdIdInfo;
 import app.dispatch.DispatchTask;
 import fragments.MoviesFragment;
 import fragments.SeriesFragment;
 import prefs.Settings;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,7 +33,7 @@ public class CategoriesActivity extends Activity {
         context = this;
         preferences = getSharedPreferences("com.iptv.multi", 0);
         Settings.init(this);
-        worker.execute(new DispatchTask(this, new AdIdInfo[1], new String[1], 18));
+        worker.execute(new DispatchTask(this, new AdvertisingIdClient.Info[1], new String[1], 18));
         String mode = getIntent().getStringExtra("mode");
         Bundle arguments = new Bundle();
         arguments.putString("mode", mode == null ? "all" : mode);

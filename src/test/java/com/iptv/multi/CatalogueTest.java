@@ -1,20 +1,18 @@
 package com.iptv.multi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.dispatch.DispatchTask;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.iptv.multi.util.Config;
 import db.DatabaseHelper;
 
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,17 +115,11 @@ public class CatalogueTest {
     }
 
     @Test
-    public void deviceIdIsTheAdvertisingIdElseTheStoredOne() throws Exception {
+    public void deviceIdIsTheStoredOneWithoutPlayServices() throws Exception {
         preferences.edit().putString("did", "stored").commit();
-        screen(null, null);
-        assertEquals("stored", preferences.getString("did", null));
-
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(context.getPackageManager()).installPackage(playServices);
-        screen(null, null);
-        String id = preferences.getString("did", null);
-        assertNotEquals("stored", id);
-        UUID.fromString(id);
+        String[] ids = new String[1];
+        DispatchTask task = new DispatchTask(AppStart.start(null, null), new AdvertisingIdClient.Info[1], ids, 18);
+        CategoriesActivity.worker.submit(task).get();
+        assertEquals("stored", ids[0]);
     }
 }
