@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
@@ -39,7 +40,6 @@ import rpcclient.ClientTransport;
 import rpcinternal.CallTask;
 import rpcinternal.RetryTask;
 import rpcinternal.StreamTask;
-import time.WallClock;
 import ui.MapBuilder;
 import widget.ViewHelper;
 
@@ -66,8 +66,6 @@ import com.iptv.multi.util.Config;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -122,7 +120,7 @@ public final class DispatchTask implements Runnable {
             BinderProxy proxy = (InstallReferrerServiceProxy) binder;
             Parcel data = proxy.obtainRequest();
             Parcels.writeNullable(data, bundle);
-            Parcel reply = proxy.transact(1, data);
+            Parcel reply = proxy.transact(IBinder.FIRST_CALL_TRANSACTION, data);
             Bundle response = (Bundle) Parcels.readNullable(reply, Bundle.CREATOR);
             reply.recycle();
             if (response == null) {
@@ -212,7 +210,7 @@ public final class DispatchTask implements Runnable {
                     backoff.nextRetryAt = backoff.computeNextRetry();
                 }
                 long nextRetryAt = backoff.nextRetryAt;
-                ((WallClock) manager.getClock()).getClass();
+                manager.getClock().getClass();
                 // Can be negative if the retry time has already passed. The log truncates to whole
                 // seconds, so 2500 ms is logged as 2.
                 long delayMillis = nextRetryAt - System.currentTimeMillis();
@@ -376,16 +374,16 @@ public final class DispatchTask implements Runnable {
             }
             // When outcome.deliveredEvent differs from outcome.evaluatedEvent, an event built from
             // deliveredEvent is delivered instead of the original. Otherwise the original goes through.
-            if (!((EesEvent) outcome.deliveredEvent).equals((EesEvent) outcome.evaluatedEvent)) {
+            if (!outcome.deliveredEvent.equals(outcome.evaluatedEvent)) {
                 manager.getLogger().debug.logWithValue(eventName, "EES edited event");
                 UploadManager.checkRegistered(parser);
-                binder.handleEvent(EventParser.toEventParcel((EesEvent) outcome.deliveredEvent), metadata);
+                binder.handleEvent(EventParser.toEventParcel(outcome.deliveredEvent), metadata);
             } else {
                 binder.handleEvent(event, metadata);
             }
             // Each event in outcome.createdEvents is delivered after the main event, with the same metadata.
-            if (!((List) outcome.createdEvents).isEmpty()) {
-                for (EesEvent created : (List<EesEvent>) outcome.createdEvents) {
+            if (!outcome.createdEvents.isEmpty()) {
+                for (EesEvent created : outcome.createdEvents) {
                     Logger logger = manager.getLogger();
                     String createdName = created.name;
                     logger.debug.logWithValue(createdName, "EES logging created event");
@@ -598,7 +596,6 @@ public final class DispatchTask implements Runnable {
                 ClientTransport transport = (ClientTransport) thirdArg;
                 FrameError error = FrameError.INTERNAL_ERROR;
                 CallStatus callStatus = failure.status;
-                Map errorCodes = ClientTransport.errorCodes;
                 transport.shutdown(0, error, callStatus);
             } catch (Exception e) {
                 ((ClientTransport) thirdArg).onException(e);
@@ -748,14 +745,13 @@ public final class DispatchTask implements Runnable {
                     fragment.categories.add(header);
                     fragment.searchResults = SeriesLoader.loadSeries(fragment.getHostContext(), true, (String) firstArg, "NEW", "0", "0");
                     JSONArray[] arrays = (JSONArray[]) results;
-                    arrays[0] = new JSONArray();
                     arrays[0] = new JSONArray(fragment.searchResults);
                 } else if (fragment.mode.equals("all")) {
                     Context context = fragment.getHostContext();
                     DatabaseHelper database = new DatabaseHelper(context);
                     CategoryStore lockStore = new CategoryStore(context, 1);
                     CategoryStore filterStore = new CategoryStore(context, 0);
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("com.iptv.multi", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("com.iptv.multi", Context.MODE_PRIVATE);
                     // The filter is "Yes" only when Config.filterSetting is "no" and the stored
                     // filter_status is something other than "No", "" (also when unset) or "null".
                     boolean filterSettingIsNo = Config.filterSetting.equals("no");
@@ -765,7 +761,6 @@ public final class DispatchTask implements Runnable {
                             && !sharedPreferences.getString("filter_status", "").equals("null"))) {
                         filter = "Yes";
                     }
-                    new ArrayList<>().clear();
                     ArrayList seriesCategories = database.getSeriesCategories();
                     ArrayList visibleCategories = new ArrayList<>();
                     for (int i = 0; i < seriesCategories.size(); i++) {
@@ -824,7 +819,6 @@ public final class DispatchTask implements Runnable {
                     fragment.categories = visibleCategories;
                     fragment.allSeries = SeriesLoader.loadSeries(fragment.getHostContext(), true, "all", "NEW", "0", "0");
                     JSONArray[] arrays = (JSONArray[]) results;
-                    arrays[0] = new JSONArray();
                     arrays[0] = new JSONArray(fragment.allSeries);
                 } else if (fragment.mode.equals("fav")) {
                     HashMap header = MapBuilder.of("category_name", "FAVORITES", "category_id", "99999");
@@ -832,13 +826,11 @@ public final class DispatchTask implements Runnable {
                     fragment.categories.add(header);
                     fragment.favorites = SeriesLoader.loadSeries(fragment.getHostContext(), false, "all", "NEW", "99999", "");
                     JSONArray[] arrays = (JSONArray[]) results;
-                    arrays[0] = new JSONArray();
                     arrays[0] = new JSONArray(fragment.favorites);
                 } else if (fragment.mode.equals("continue")) {
                     HashMap header = MapBuilder.of("category_name", "CONTINUE WATCHING", "category_id", "99997");
                     header.put("parent_id", "0");
                     fragment.categories.add(header);
-                    new ArrayList<>();
                     if ((fragment.watchHistory = fragment.database.getWatchHistory()).size() > 0) {
                         for (int i = 0; i < fragment.watchHistory.size(); i++) {
                             // An entry qualifies only if the part of profileKey before the first
@@ -851,7 +843,6 @@ public final class DispatchTask implements Runnable {
                                 // profile "3" with seriesRef "3-1045" gives "1045".
                                 String seriesId = ((WatchEntry) fragment.watchHistory.get(i)).seriesRef
                                         .replaceAll(Settings.getInstance().getString("ORT_PROFILE_ID", "") + "-", "");
-                                new ArrayList<>().clear();
                                 ArrayList found = SeriesLoader.findSeries(fragment.getHostContext(), seriesId);
                                 // Only the first match found for the id is used. An id with no
                                 // match adds nothing.
@@ -881,7 +872,6 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     JSONArray[] arrays = (JSONArray[]) results;
-                    arrays[0] = new JSONArray();
                     arrays[0] = new JSONArray(fragment.continueWatching);
                 }
                 if (fragment.getHostActivity() != null) {
