@@ -145,7 +145,7 @@ public final class DispatchTask implements Runnable {
      * and clears backoff for its destination. A result of 3 also puts the destination in backoff.
      * Any other result only raises the retry count.
      */
-    private void uploadQueuedBatch() {
+    private void applyUploadResult() {
         long rowId;
         ServiceBinder binder = (ServiceBinder) firstArg;
         AppMetadata metadata = (AppMetadata) secondArg;
@@ -281,7 +281,7 @@ public final class DispatchTask implements Runnable {
      * A conditional property whose user property has a null value is removed, and any other value
      * is stored.
      */
-    private void deliverResult() {
+    private void applyConditionalProperty() {
         ServiceBinder binder = (ServiceBinder) thirdArg;
         binder.manager.ensureOnWorkerThread();
         ConditionalProperty property = (ConditionalProperty) firstArg;
@@ -556,7 +556,7 @@ public final class DispatchTask implements Runnable {
      * Finishes the job with the parameters it was started with, so the job service stops tracking
      * it.
      */
-    private void jobUploadNext() {
+    private void finishUploadJob() {
         JobServiceHolder jobService = (JobServiceHolder) firstArg;
         Logger logger = (Logger) secondArg;
         JobParameters jobParameters = (JobParameters) thirdArg;
@@ -568,7 +568,7 @@ public final class DispatchTask implements Runnable {
      * Re-posts the scheduled task onto the serial executor. toString() labels this case through
      * secondArg.
      */
-    private void synchronizationObserver() {
+    private void executeScheduledTask() {
         SerialExecutor executor = (SerialExecutor) thirdArg;
         executor.execute((ScheduledTask) firstArg);
     }
@@ -613,10 +613,10 @@ public final class DispatchTask implements Runnable {
                 installReferrer();
                 throw null;
             case 1:
-                uploadQueuedBatch();
+                applyUploadResult();
                 break;
             case 2:
-                deliverResult();
+                applyConditionalProperty();
                 break;
             case 3:
                 applyEventFilter();
@@ -625,8 +625,8 @@ public final class DispatchTask implements Runnable {
                 storeEvent();
                 break;
             case 5: {
-                // Same rule as deliverResult: a null value removes the user property by name, and
-                // anything else stores it.
+                // Same rule as applyConditionalProperty: a null value removes the user property by
+                // name, and anything else stores it.
                 ServiceBinder binder = (ServiceBinder) thirdArg;
                 binder.manager.ensureOnWorkerThread();
                 UserProperty property = (UserProperty) firstArg;
@@ -650,7 +650,7 @@ public final class DispatchTask implements Runnable {
                 fetchAppInstanceIdAsync();
                 break;
             case 9:
-                jobUploadNext();
+                finishUploadJob();
                 break;
             case 10:
                 if ((View) secondArg != null) {
@@ -661,7 +661,7 @@ public final class DispatchTask implements Runnable {
                 ((EventCallback) thirdArg).getClass();
                 break;
             case 12:
-                synchronizationObserver();
+                executeScheduledTask();
                 break;
             case 13:
                 ((StreamTask) thirdArg).getClass();
