@@ -121,7 +121,7 @@ public final class DispatchTask implements Runnable {
             Parcel data = proxy.obtainRequest();
             Parcels.writeNullable(data, bundle);
             Parcel reply = proxy.transact(IBinder.FIRST_CALL_TRANSACTION, data);
-            Bundle response = (Bundle) Parcels.readNullable(reply, Bundle.CREATOR);
+            Bundle response = Parcels.readNullable(reply, Bundle.CREATOR);
             reply.recycle();
             if (response == null) {
                 Logger logger = service.logger;
@@ -326,8 +326,8 @@ public final class DispatchTask implements Runnable {
         String eventName = event.name;
         Flag unconditionalFlag = Flags.EES_WITHOUT_CONFIG;
         EesEvaluator evaluator = null;
-        // Unless EES_WITHOUT_CONFIG is on, an empty appId, a missing config, or a config whose ruleCount()
-        // is 0 sends the event on unevaluated.
+        // Unless EES_WITHOUT_CONFIG is on, an empty appId, a missing config, or a config
+        // whose ruleCount() is 0 sends the event on unevaluated.
         if (!(Boolean) unconditionalFlag.get(null)) {
             ConfigStore configStore = manager.configStore;
             UploadManager.checkRegistered(configStore);
@@ -336,7 +336,7 @@ public final class DispatchTask implements Runnable {
                 binder.handleEvent(event, metadata);
                 return;
             }
-            EesConfig eesConfig = (EesConfig) configStore.eesConfigs.get(appId);
+            EesConfig eesConfig = configStore.eesConfigs.get(appId);
             if (eesConfig == null || eesConfig.ruleCount() == 0) {
                 binder.handleEvent(event, metadata);
                 return;
@@ -348,7 +348,7 @@ public final class DispatchTask implements Runnable {
         UploadManager.checkRegistered(configStore);
         String appId = metadata.appId;
         if (!TextUtils.isEmpty(appId)) {
-            evaluator = (EesEvaluator) configStore.eesCache.lookup(appId);
+            evaluator = configStore.eesCache.lookup(appId);
         }
         if (evaluator != null) {
             EesOutcome outcome = null;
